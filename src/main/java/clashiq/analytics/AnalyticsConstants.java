@@ -1,0 +1,5 @@
+package clashiq.analytics;
+
+public class AnalyticsConstants {
+    public static final String STATISTICS_ALL = "Statistics";
+}

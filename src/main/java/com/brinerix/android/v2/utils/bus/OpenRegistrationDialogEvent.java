@@ -1,0 +1,4 @@
+package com.brinerix.android.v2.utils.bus;
+
+public class OpenRegistrationDialogEvent {
+}

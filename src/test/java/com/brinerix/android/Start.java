@@ -27,10 +27,6 @@ import server.GameServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * The host: starts the game server stand-in, keeps its user as signing in would, launches
- * MainActivityV2, taps each of -Dtaps (a text shown or an R.id_2 name), printing what shows.
- */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 

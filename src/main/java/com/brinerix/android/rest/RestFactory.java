@@ -20,7 +20,6 @@ import retrofit2.http.GET;
 import retrofit2.http.Path;
 
 public class RestFactory {
-    /** The game server, on this machine. */
     public static final String SERVER_URL = "http://localhost:8080/";
 
     private static Api client;

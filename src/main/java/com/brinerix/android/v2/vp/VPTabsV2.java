@@ -129,6 +129,7 @@ public class VPTabsV2 implements View.OnClickListener {
                 }
             });
 
+            tabLayout.removeAllTabs();
             tabCoins = tabLayout.newTab().setCustomView(coinsView = View.inflate(tabLayout.getContext(), R.layout.item_navagation_panel_coins, null));
 
             tabLayout.addTab(tabCoins);

@@ -2,6 +2,7 @@ package com.brinerix.android.v2.activities;
 
 import android.app.AlertDialog;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -35,10 +36,13 @@ public class MainActivityV2Test {
     @Test
     public void theRealTabSwitchesTheMainScreenToRealMoney() throws Exception {
         start(true);
+        final TabLayout tabs = (TabLayout) activity.findViewById(R.id_2.tabLayout);
         assertEquals(MAIN_SCREEN, Start.texts(content));
+        final Fragment pager = activity.getSupportFragmentManager().findFragmentByTag("pager");
+        pager.getFragmentManager().beginTransaction().detach(pager).attach(pager).commitNow();
+        assertEquals(2, tabs.getTabCount());
         assertEquals("", tap("Real money"));
         assertEquals(1, ((ViewPager) activity.findViewById(R.id_2.pager)).getCurrentItem());
-        final TabLayout tabs = (TabLayout) activity.findViewById(R.id_2.tabLayout);
         for (int id : new int[]{R.id_2.title, R.id_2.counter}) {
             assertEquals(activity.getResources().getColor(R.color.textColorGrey_v2), color(tabs.getTabAt(0), id));
             assertEquals(activity.getResources().getColor(R.color.white), color(tabs.getTabAt(1), id));

@@ -36,7 +36,7 @@ public class Start {
         keepUser();
         final MainActivityV2 activity = Robolectric.setupActivity(MainActivityV2.class);
         for (String tap : ("start," + System.getProperty("taps", "")).split(",")) {
-            final int id = activity.getResources().getIdentifier(tap, "id_2", activity.getPackageName());
+            final int id = activity.getResources().getIdentifier(tap, "id", activity.getPackageName());
             final List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
             tap(windows.get(windows.size() - 1), tap, id);
             await(1000, () -> false);

@@ -30,7 +30,7 @@ public class MainActivityV2 extends AppCompatActivity {
         viewPagerFragment = (ViewPagerFragmentV2) getSupportFragmentManager().findFragmentByTag("pager");
         if (viewPagerFragment == null) {
             viewPagerFragment = new ViewPagerFragmentV2();
-            getSupportFragmentManager().beginTransaction().add(R.id_2.container, viewPagerFragment, "pager").commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, viewPagerFragment, "pager").commit();
         }
         new VPTabsV2(findViewById(android.R.id.content), viewPagerFragment).addCurrencyListener(viewPagerFragment);
     }
@@ -55,11 +55,11 @@ public class MainActivityV2 extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() != R.id_2.rating) {
+        if (item.getItemId() != R.id.rating) {
             return super.onOptionsItemSelected(item);
         }
         getSupportFragmentManager().beginTransaction().hide(viewPagerFragment)
-                .add(R.id_2.container, RatingPagerFragmentV2.newInstance()).addToBackStack(null).commit();
+                .add(R.id.container, RatingPagerFragmentV2.newInstance()).addToBackStack(null).commit();
         return true;
     }
 

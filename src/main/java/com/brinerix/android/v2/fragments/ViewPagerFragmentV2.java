@@ -35,7 +35,7 @@ public class ViewPagerFragmentV2 extends BaseFragmentV2 implements VPTabsV2.Curr
 
     @Override
     protected void initViews(View v) {
-        pager = (ViewPager) v.findViewById(R.id_2.pager);
+        pager = (ViewPager) v.findViewById(R.id.pager);
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {

@@ -62,9 +62,9 @@ public class VPTabsV2 implements View.OnClickListener {
     }
 
     private void initView() {
-        tabLayout = (TabLayout) mainView.findViewById(R.id_2.tabLayout);
-        adsIcon = (ImageView) mainView.findViewById(R.id_2.iconAds);
-        mainView.findViewById(R.id_2.ads).setOnClickListener(this);
+        tabLayout = (TabLayout) mainView.findViewById(R.id.tabLayout);
+        adsIcon = (ImageView) mainView.findViewById(R.id.iconAds);
+        mainView.findViewById(R.id.ads).setOnClickListener(this);
         // Tabs need the fragment's pager, so building them waits until the fragment reports its
         // views are ready.
         viewPagerFragmentV2.setInitViewListener(new ViewPagerFragmentV2.InitViewListener() {
@@ -103,7 +103,7 @@ public class VPTabsV2 implements View.OnClickListener {
                         select(tab.getCustomView());
                         // Relies on the coins layout's root having the coins id; any other custom
                         // view counts as real currency.
-                        boolean isCoins = tab.getCustomView().getId() == R.id_2.coins;
+                        boolean isCoins = tab.getCustomView().getId() == R.id.coins;
                         adsIcon.setImageResource(isCoins ? R.drawable.icon_coins_border_v2 : R.drawable.icon_real_border_v2);
                         tabLayout.setSelectedTabIndicatorColor(tabLayout.getContext().getResources().getColor(isCoins ? R.color.tabIndicationColor : R.color.colorAccent));
                         // 0 = coins, 1 = real currency
@@ -196,7 +196,7 @@ public class VPTabsV2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.ads:
+            case R.id.ads:
                 SoundManager.positiveClick(v.getContext());
                 // Registration is demanded only for purchases on the real-currency tab.
                 if (!UserStorage.getInstance().getUserData().isRegister()
@@ -235,9 +235,9 @@ public class VPTabsV2 implements View.OnClickListener {
         TextView counter;
 
         public ViewHolder(View v) {
-            icon = (ImageView) v.findViewById(R.id_2.icon);
-            title = (TextView) v.findViewById(R.id_2.title);
-            counter = (TextView) v.findViewById(R.id_2.counter);
+            icon = (ImageView) v.findViewById(R.id.icon);
+            title = (TextView) v.findViewById(R.id.title);
+            counter = (TextView) v.findViewById(R.id.counter);
         }
     }
 }

@@ -36,19 +36,19 @@ public class MainActivityV2Test {
     @Test
     public void theRealTabSwitchesTheMainScreenToRealMoney() throws Exception {
         start(true);
-        final TabLayout tabs = (TabLayout) activity.findViewById(R.id_2.tabLayout);
+        final TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabLayout);
         assertEquals(MAIN_SCREEN, Start.texts(content));
         final Fragment pager = activity.getSupportFragmentManager().findFragmentByTag("pager");
         pager.getFragmentManager().beginTransaction().detach(pager).attach(pager).commitNow();
         assertEquals(2, tabs.getTabCount());
         assertEquals("", tap("Real money"));
-        assertEquals(1, ((ViewPager) activity.findViewById(R.id_2.pager)).getCurrentItem());
-        for (int id : new int[]{R.id_2.title, R.id_2.counter}) {
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem());
+        for (int id : new int[]{R.id.title, R.id.counter}) {
             assertEquals(activity.getResources().getColor(R.color.textColorGrey_v2), color(tabs.getTabAt(0), id));
             assertEquals(activity.getResources().getColor(R.color.white), color(tabs.getTabAt(1), id));
         }
         assertEquals(R.drawable.icon_real_border_v2,
-                shadowOf(((ImageView) activity.findViewById(R.id_2.iconAds)).getDrawable()).getCreatedFromResId());
+                shadowOf(((ImageView) activity.findViewById(R.id.iconAds)).getDrawable()).getCreatedFromResId());
         assertEquals("Real money", activity.getTitle());
     }
 
@@ -57,7 +57,7 @@ public class MainActivityV2Test {
         start(false);
         assertEquals(ERROR, tap("ads"));
         assertEquals(PROMPT, tap("Real money"));
-        assertEquals(1, ((ViewPager) activity.findViewById(R.id_2.pager)).getCurrentItem());
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem());
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
         assertEquals(PROMPT, tap("ads"));
     }
@@ -85,7 +85,7 @@ public class MainActivityV2Test {
                 + "1|Mira|940|2|Ostap|910|3|Lena|875|1|Ostap|15200|2|Dario|14800|3|Mira|13950|";
         final HttpServer server = Start.startServer();
         try {
-            shadowOf(activity).clickMenuItem(R.id_2.rating);
+            shadowOf(activity).clickMenuItem(R.id.rating);
             assertTrue(Start.await(5000, () -> rating.equals(Start.texts(content))));
         } finally {
             server.stop(0);
@@ -111,7 +111,7 @@ public class MainActivityV2Test {
     /** Taps text or the id named so; returns the dialog or toast shown once ads has its answer. */
     private String tap(String text) throws Exception {
         final int toasts = ShadowToast.shownToastCount();
-        Start.tap(content, text, activity.getResources().getIdentifier(text, "id_2", activity.getPackageName()));
+        Start.tap(content, text, activity.getResources().getIdentifier(text, "id", activity.getPackageName()));
         Start.await(text.equals("ads") ? 5000 : 100, () -> ShadowToast.shownToastCount() > toasts || dialog() != null);
         Start.await(100, () -> false);
         return ShadowToast.shownToastCount() > toasts ? ShadowToast.getTextOfLatestToast()

@@ -50,13 +50,13 @@ public class RatingPageFragmentV2 extends BaseFragmentV2 implements GetUserDataR
 
     private void showRating(RatingResponse data) {
         rating = data;
-        final ViewGroup list = (ViewGroup) getView().findViewById(R.id_2.list);
+        final ViewGroup list = (ViewGroup) getView().findViewById(R.id.list);
         for (RatingResponse.RatingUser user : data.getUsers()) {
             final View row = View.inflate(getContext(), R.layout.item_rating_v2, null);
-            ((TextView) row.findViewById(R.id_2.position)).setText(String.valueOf(list.getChildCount() + 1));
-            ImageLoader.getInstance().displayImage(user.getAvatar(), (ImageView) row.findViewById(R.id_2.avatar));
-            ((TextView) row.findViewById(R.id_2.userName)).setText(user.getName());
-            ((TextView) row.findViewById(R.id_2.rating)).setText(String.valueOf(user.getRating()));
+            ((TextView) row.findViewById(R.id.position)).setText(String.valueOf(list.getChildCount() + 1));
+            ImageLoader.getInstance().displayImage(user.getAvatar(), (ImageView) row.findViewById(R.id.avatar));
+            ((TextView) row.findViewById(R.id.userName)).setText(user.getName());
+            ((TextView) row.findViewById(R.id.rating)).setText(String.valueOf(user.getRating()));
             list.addView(row);
         }
         panelListener.shareDataRatingListener(this, isGeneralRating);

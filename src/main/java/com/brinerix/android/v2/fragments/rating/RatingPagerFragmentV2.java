@@ -82,10 +82,10 @@ public class RatingPagerFragmentV2 extends BaseFragmentV2 implements UserRatingP
 
     @Override
     protected void initViews(View v) {
-        countOfUsers = (TextView) v.findViewById(R.id_2.count_of_users);
+        countOfUsers = (TextView) v.findViewById(R.id.count_of_users);
         final RatingPageAdapterV2 adapter = new RatingPageAdapterV2(getChildFragmentManager(), this, countOfUsers);
 
-        tabLayout = (TabLayout) v.findViewById(R.id_2.tabLayout);
+        tabLayout = (TabLayout) v.findViewById(R.id.tabLayout);
         tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.tabIndicationColor));
         // Tab indices must match the pager pages: 0 is monthly and 1 is overall. The odd/even
         // checks in the listener callbacks rely on this order.
@@ -94,14 +94,14 @@ public class RatingPagerFragmentV2 extends BaseFragmentV2 implements UserRatingP
 
         tabLayout.setTabTextColors(getResources().getColor(R.color.defaultTextColor), getResources().getColor(R.color.white));
 
-        viewPager = (ViewPager) v.findViewById(R.id_2.pager);
+        viewPager = (ViewPager) v.findViewById(R.id.pager);
         viewPager.setAdapter(adapter);
         // Keeps the tab indicator in step with swipes. Taps move the pager through the tab
         // listener below.
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
-        userView = v.findViewById(R.id_2.currentUserView);
-        userPosition = (TextView) v.findViewById(R.id_2.position);
+        userView = v.findViewById(R.id.currentUserView);
+        userPosition = (TextView) v.findViewById(R.id.position);
 
         // Pages may have shared their data source before this view was built, so the panel is
         // restored for the selected tab. If that tab's source is still null, the panel keeps its
@@ -152,16 +152,16 @@ public class RatingPagerFragmentV2 extends BaseFragmentV2 implements UserRatingP
             }
         });
 
-        prize = (TextView) v.findViewById(R.id_2.rating);
-        userAvatar = (ImageView) v.findViewById(R.id_2.avatar);
+        prize = (TextView) v.findViewById(R.id.rating);
+        userAvatar = (ImageView) v.findViewById(R.id.avatar);
 
         final UserData userData = UserStorage.getInstance(getContext()).getUserData();
 
-        v.findViewById(R.id_2.cell).setBackgroundColor(getContext().getResources().getColor(R.color.white_80_opacity));
+        v.findViewById(R.id.cell).setBackgroundColor(getContext().getResources().getColor(R.color.white_80_opacity));
 
-        final TextView text = (TextView) v.findViewById(R.id_2.userName);
+        final TextView text = (TextView) v.findViewById(R.id.userName);
         text.setText(getString(R.string.my_result));
-        ((TextView) v.findViewById(R.id_2.userName)).setTypeface(null, Typeface.BOLD);
+        ((TextView) v.findViewById(R.id.userName)).setTypeface(null, Typeface.BOLD);
         // The rating in the "my result" cell comes from the stored user data, not from the page
         // data.
         prize.setText(String.valueOf(userData.getCurrentRating()));

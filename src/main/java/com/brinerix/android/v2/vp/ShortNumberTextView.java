@@ -35,9 +35,9 @@ public class ShortNumberTextView extends TextView {
                 0,
                 0
         );
-        // Index 0 is the first attribute of the ShortNumberTextView styleable. When the attribute
-        // is absent, the field's default is kept.
-        shortNumbersIsEnabled = styledAttributes.getBoolean(0, shortNumbersIsEnabled);
+        // When the attribute is absent, the field's default is kept.
+        shortNumbersIsEnabled = styledAttributes.getBoolean(R.styleable.ShortNumberTextView_shortNumbersIsEnabled,
+                shortNumbersIsEnabled);
         styledAttributes.recycle();
     }
 

@@ -71,9 +71,7 @@ public class ShortNumberTextView extends TextView {
             postfix = "k";
         }
 
-        s = String.valueOf(number) + postfix;
-
-        return s;
+        return String.valueOf(number) + postfix;
     }
 
     public void setShortNumbersIsEnabled(boolean shortNumbersIsEnabled) {

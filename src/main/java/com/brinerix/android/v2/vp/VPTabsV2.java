@@ -172,7 +172,7 @@ public class VPTabsV2 implements View.OnClickListener {
 
     private ViewHolder getVH(View v) {
         // The holder is cached in a keyed tag; keyed tags require an app resource id as the key.
-        ViewHolder holder = (ViewHolder) (v.getTag(R.integer.bs_grid_colum));
+        ViewHolder holder = (ViewHolder) v.getTag(R.integer.bs_grid_colum);
         if (holder == null) {
             holder = new ViewHolder(v);
             v.setTag(R.integer.bs_grid_colum, holder);

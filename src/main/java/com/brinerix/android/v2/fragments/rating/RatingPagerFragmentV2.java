@@ -46,8 +46,7 @@ public class RatingPagerFragmentV2 extends BaseFragmentV2 implements UserRatingP
     private TextView countOfUsers;
 
     public static RatingPagerFragmentV2 newInstance() {
-        final RatingPagerFragmentV2 fragment = new RatingPagerFragmentV2();
-        return fragment;
+        return new RatingPagerFragmentV2();
     }
 
     @Override

@@ -42,8 +42,8 @@ public class VPTabsV2 implements View.OnClickListener {
     private List<CurrencyListener> currencyListeners = new ArrayList<>();
     private boolean firstSelectionTab = true;
 
-    public VPTabsV2(View mainVIew, ViewPagerFragmentV2 viewPagerFragmentV2) {
-        mainView = mainVIew;
+    public VPTabsV2(View mainView, ViewPagerFragmentV2 viewPagerFragmentV2) {
+        this.mainView = mainView;
         this.viewPagerFragmentV2 = viewPagerFragmentV2;
         initView();
     }
